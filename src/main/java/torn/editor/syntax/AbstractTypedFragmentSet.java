@@ -76,11 +76,11 @@ public abstract class AbstractTypedFragmentSet implements TypedFragmentSet
 				return tokens;
 			assert stripEntry.getValue() != END : "Fragment should not be END type";
 			tokens.add(new TypedFragment( stripEntry.getKey(), next.getKey(), stripEntry.getValue() ));
-			if(next.getValue() == END ) {
-				stripEntry = tokenSet.higherEntry(next.getKey());
-			} else {
-				stripEntry = next;
+			// skip gaps, which may follow one another
+			while( next != null && next.getValue() == END ) {
+				next = tokenSet.higherEntry(next.getKey());
 			}
+			stripEntry = next;
 		}
 		return tokens;
 	}
@@ -141,7 +141,6 @@ public abstract class AbstractTypedFragmentSet implements TypedFragmentSet
 			// A fragment covering startOffset is cut by opening a gap there.
 			if( endFragmentType != END ) {
 				tokenSet.put(startOffset, END);
-				endFragmentType = END;
 			}
 		}
 		

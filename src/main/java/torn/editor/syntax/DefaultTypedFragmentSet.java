@@ -15,12 +15,12 @@ public class DefaultTypedFragmentSet extends AbstractTypedFragmentSet
 			Map.Entry<Integer, Integer> stripEntry = tokenSet.floorEntry(startOffset);
 			if( stripEntry != null ) {
 				endFragmentType = stripEntry.getValue();
-				// find boundary between fragments to insert head range
-				if( type != stripEntry.getValue() ) {
-					// Equal types share one key, so the range merges into the fragment already
-					// covering startOffset.
-					tokenSet.put(startOffset, type);
-				}
+			}
+			// find boundary between fragments to insert head range
+			if( type != endFragmentType ) {
+				// Equal types share one key, so the range merges into the fragment already
+				// covering startOffset.
+				tokenSet.put(startOffset, type);
 			}
 			// now trim the range within the head and end
 			stripEntry = tokenSet.higherEntry(startOffset);
