@@ -134,7 +134,7 @@ public abstract class AbstractTypedFragmentSet implements TypedFragmentSet
 		// Empty and inverted ranges are ignored.
 		if(startOffset >= endOffset) return;
 		//find the head of the fragment range
-		int endFragmentType = Integer.MIN_VALUE;
+		int endFragmentType = END;
 		Map.Entry<Integer, Integer> stripEntry = tokenSet.floorEntry(startOffset);
 		if( stripEntry != null ) {
 			endFragmentType = stripEntry.getValue();
