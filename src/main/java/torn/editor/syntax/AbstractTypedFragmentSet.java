@@ -87,17 +87,17 @@ public abstract class AbstractTypedFragmentSet implements TypedFragmentSet
 	
 	public void updateAfterInsert(int offset, int count) {
 		// shift the offset of the entries at or after the insert offset
-		Iterator<Map.Entry<Integer, Integer>> stripEntry = tokenSet.entrySet().iterator();
+		Iterator<Map.Entry<Integer, Integer>> entries = tokenSet.entrySet().iterator();
 		// Shifted keys are collected apart and merged after the pass so they cannot overwrite keys
 		// not yet visited; removing through the iterator keeps it valid.
 		TreeMap<Integer, Integer> shifted = new TreeMap<Integer, Integer>();
-		while(stripEntry.hasNext()) {
-			Map.Entry<Integer, Integer> current = stripEntry.next();
+		while(entries.hasNext()) {
+			Map.Entry<Integer, Integer> current = entries.next();
 			// A boundary at the insert offset moves too, so inserted text extends the fragment
 			// before it; e.g. {0:1, 5:2} with insert(5, 3) becomes {0:1, 8:2}.
 			if( offset <= current.getKey()) {
 				shifted.put( current.getKey() + count, current.getValue());
-				stripEntry.remove();
+				entries.remove();
 			}
 		}
 		tokenSet.putAll(shifted);
