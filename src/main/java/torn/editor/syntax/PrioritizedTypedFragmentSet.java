@@ -24,17 +24,17 @@ public class PrioritizedTypedFragmentSet extends AbstractTypedFragmentSet
 			// now trim the range within the head and end
 			stripEntry = tokenSet.higherEntry(startOffset);
 			// set after a kept higher-typed fragment, so the next boundary switches back to the given type
-			boolean fltr = headFragmentType > type;
+			boolean afterHigherType = headFragmentType > type;
 			// Higher-typed boundaries stay; others go unless they end a kept fragment, where the
 			// given type resumes. E.g. {0:1, 4:5, 6:1, 10:END} with put(2, 8, 3) becomes {0:1,
 			// 2:3, 4:5, 6:3, 8:1, 10:END}.
 			while(stripEntry != null && stripEntry.getKey() <= endOffset ) {
 				endFragmentType = stripEntry.getValue();
 				if( stripEntry.getValue() > type) {
-					fltr = true;
-				} else if( fltr ) {
+					afterHigherType = true;
+				} else if( afterHigherType ) {
 					tokenSet.put(stripEntry.getKey(), type);
-					fltr = false;
+					afterHigherType = false;
 				} else {
 					tokenSet.remove(stripEntry.getKey());
 				}
